@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 import com.caldania.gard.utils.Logger;
+import com.caldania.gard.utils.czp_myUncaughtExceptionHandler;
 import com.caldania.gard.utils.czp_sharePrefUtil;
 import com.caldania.gard.utils.czp_storeUrl;
 import com.lzy.okgo.OkGo;
@@ -32,6 +33,7 @@ public class MyApplication extends Application  {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        Thread.setDefaultUncaughtExceptionHandler(new czp_myUncaughtExceptionHandler(this));
         init_new();
     }
 

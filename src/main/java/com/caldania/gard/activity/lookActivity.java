@@ -249,7 +249,8 @@ public class lookActivity extends BaseActivity {
 						String string = new Gson().toJson(content);
 						czp_sharePrefUtil.saveString(lookActivity.this, "fontsize", string);
 						logInFont = content.Name;
-						// Before any content arrives, only the choice is saved. The page is
+						CSS_STYLE = content.Content;
+						// The choice is saved and kept in CSS_STYLE for later pages. The page is
 						// re-rendered just when there is something to show.
 						if (!TextUtils.isEmpty(temporaryContent)) {
 							mWebView.loadDataWithBaseURL("", GetJsStringHuifu() + content.Content + temporaryContent + NightModel, "text/html", "UTF-8", "");

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.caldania.gard.R;
 import com.caldania.gard.cls.adv.onlineparameter;
 import com.caldania.gard.utils.Logger;
+import com.caldania.gard.utils.czp_storeUrl;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class JingXuanRecyclerAdapter extends RecyclerView.Adapter<JingXuanRecycl
 
         // The image name follows the row position, so row 3 loads 3.png and rows with the same
         // title still get different pictures.
-        mImageLoaderdisplayImagePublic("http://192.168.0.140:8080/apkdown/cydp/" + position+".png", holder.imgBackground);
+        mImageLoaderdisplayImagePublic(czp_storeUrl.JingXuanImageUrl + position+".png", holder.imgBackground);
         // The same title fills both the centre and the bottom text views.
         holder.tvCenterTitle.setText(tagslist.get(position));
         holder.tvboomtile.setText(tagslist.get(position));

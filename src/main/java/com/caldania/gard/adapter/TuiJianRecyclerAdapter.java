@@ -17,7 +17,7 @@ import com.caldania.gard.cls.apkdownutil.DownSuccess;
 import com.caldania.gard.cls.apkdownutil.JsonAnaly;
 import com.caldania.gard.cls.apkdownutil.MyDownPageUtil;
 import com.caldania.gard.cls.apkdownutil.MyDownUtils;
-import com.caldania.gard.cls.apkdownutil.PackageBean;
+import com.caldania.gard.bean.czp_packageBean;
 import com.caldania.gard.cls.apkdownutil.apkurlsbean;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class TuiJianRecyclerAdapter extends RecyclerView.Adapter<TuiJianRecycler
     private LayoutInflater mInflater;
     DownSuccess downSuccess;
     private List<apkurlsbean> list;
-    private ArrayList<PackageBean> packagNameList;
+    private ArrayList<czp_packageBean> packagNameList;
 
 
     public TuiJianRecyclerAdapter(Context context, List<apkurlsbean> list) {

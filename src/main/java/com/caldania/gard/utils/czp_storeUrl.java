@@ -18,6 +18,8 @@ public class czp_storeUrl {
 
     public static String qiniu_gard_image_path="http://cdn.example/gard/";
 
+    public static String JingXuanImageUrl="http://192.168.0.140:8080/apkdown/cydp/";
+
     public static class PrefixImageUrl{
 
         public static final String GildCachePath="Cache";
