@@ -65,6 +65,8 @@ public class JsOperator
         // Read once so the placeholder here and the fallback image in onLoadFailed use the same
         // choice.
         final boolean useizhufu_icon = onlineparameter.isUseIZhufu(context);
+        // Called on the JavaBridge thread, but Glide must start a load on the main thread.
+        mwebview.post(new Runnable() { @Override public void run() {
         Glide.with(context).load(img).asBitmap().
                 placeholder(useizhufu_icon ? R.mipmap.loadimage : R.mipmap.loadimage_new).
                 error(R.mipmap.loaderror).
@@ -140,6 +142,7 @@ public class JsOperator
                         });
                     }
                 });
+        }});
     }
 
 }
