@@ -398,8 +398,6 @@ public class yifukuziFragment extends baseFragment {
                                 NowNum = pull_record_NowNum_number;
                             }
                             
-                        } else if (NowNum >= EveryNum) {
-                            NowNum -= EveryNum;
                         }
                         //除了上面的需要酌情判断外，其它都是不用判断，直接执行onLoaded()
 

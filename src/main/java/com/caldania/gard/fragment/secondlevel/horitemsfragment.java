@@ -247,8 +247,6 @@ public class horitemsfragment extends baseFragment {
                                            if (pull_record_NowNum_number > 0) {
                                               NowNum = pull_record_NowNum_number;
                                            }
-                                        } else if (NowNum >= EveryNum) {
-                                           NowNum = NowNum - EveryNum;
                                         }
                                         onLoaded();
                                      }
