@@ -211,8 +211,9 @@ public class horitemsfragment extends baseFragment {
                                   } else {
                                      addDataSetChanged(data);
                                   }
-                                  // Advances one page after every success, cached or not: 0, then
-                                  // 20, then 40.
+                                  // Advances one page after every success; a replaced list starts
+                                  // again from 0 (AnalysisData), so the cached and the network first
+                                  // page count once: 20, then 40.
                                   NowNum += EveryNum;
                                   onLoaded();
                                }
@@ -259,6 +260,7 @@ public class horitemsfragment extends baseFragment {
    }
 
    private void AnalysisData(NewsListBean data) {
+      NowNum = 0;
       // CustomAdapter holds ItemsNew itself, so the list is changed in place and then the
       // outermost wrapper is notified.
       ItemsNew.clear();
