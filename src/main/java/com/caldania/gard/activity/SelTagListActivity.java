@@ -225,14 +225,12 @@ public class SelTagListActivity extends BaseActivity {
                         });
                     }else{
                         Logger.i("访问出错 设置出错页面mAdapter != null");
-                        // Rolls the offset back. A failed refresh at 0 restores the saved offset;
-                        // otherwise one page is taken off, e.g. 40 becomes 20.
+                        // A failed refresh at 0 restores the saved offset. A failed load-more keeps
+                        // it: NowNum only advances on success, so the same page is asked again.
                         if(NowNum==0){
                             if(pull_record_NowNum_number>0)
                                 NowNum=pull_record_NowNum_number;
-                        }else
-                            if(NowNum>=EveryNum)
-                                NowNum-=EveryNum;
+                        }
                         SelTagListActivity.this.onLoaded();
                     }
             }
