@@ -76,6 +76,8 @@ public class itemListfragment extends baseFragment
 			{
 				// The empty-state view is shown only when the table has no rows.
 				loadingnodata.setVisibility(View.VISIBLE);
+			} else {
+				loadingnodata.setVisibility(View.GONE);
 			}
 			//收藏适配器
 	        RecAdapter=new CollectRecyclerAdapter(context, collectbean);
