@@ -3,10 +3,12 @@ package com.caldania.gard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldania.gard.cls.apiweb.apiwebSharedPrefer;
 import com.caldania.gard.cls.apiweb.mhttpkey;
 import com.caldania.gard.utils.czp_storeUrl;
 
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lzy.okgo.OkGo;
+
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -27,6 +33,10 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAtStubServer() throws Exception {
+        // apiwebSharedPrefer keeps the preferences of the first Application it saw; each test has a new one.
+        Field sp = apiwebSharedPrefer.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
         if (server == null) server = StubServer.start(0);
         pointAt(server.baseUrl());
         app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -52,6 +62,30 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request has had its last reply (OkGo keeps a call until then). */
+    public static void settle() {
+        waitFor(() -> {
+            try {
+                Field calls = OkGo.class.getDeclaredField("calls");
+                calls.setAccessible(true);
+                synchronized (OkGo.getInstance()) {
+                    return ((List<?>) calls.get(OkGo.getInstance())).isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The pull-to-refresh gesture's outcome: the layout's listener, then the replies. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
     }
 
     /** The texts of the shown views under root, one line each, indented by depth. */

@@ -25,8 +25,6 @@ import com.caldania.gard.utils.czp_exit;
 import com.caldania.gard.utils.czp_sharePrefUtil;
 import com.lzy.okgo.OkGo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
@@ -40,15 +38,6 @@ import java.util.List;
 
 /** Job 1 (start), job 11 (leaving) and the crash handler of job 12. */
 public class StartAndLeaveTest extends AppTestBase {
-
-    @Before
-    @After
-    public void freshParameterStore() throws Exception {
-        // apiwebSharedPrefer keeps the preferences of the first Application it saw; each test has a new one.
-        Field sp = apiwebSharedPrefer.class.getDeclaredField("sp");
-        sp.setAccessible(true);
-        sp.set(null, null);
-    }
 
     @Test
     public void firstRunConsentAgreeOpensMainWithServerParameters() throws Exception {

@@ -18,13 +18,11 @@ import com.caldania.gard.bean.mConfig;
 import com.caldania.gard.bean.mSqlBean;
 import com.caldania.gard.cls.recycler.adapter.LoadMoreWrapper;
 import com.caldania.gard.utils.czp_sharePrefUtil;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -176,29 +174,11 @@ public class HorActivityTest extends AppTestBase {
         list.scrollToPosition(0); // the gesture starts at the top of the list
         layout();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        settle();
+        pullToRefresh(swipe);
         assertFalse(swipe.isRefreshing());
         layout();
     }
 
-    /** Waits until every request has had its last reply (OkGo keeps a call until then). */
-    private static void settle() {
-        waitFor(() -> {
-            try {
-                Field calls = OkGo.class.getDeclaredField("calls");
-                calls.setAccessible(true);
-                synchronized (OkGo.getInstance()) {
-                    return ((List<?>) calls.get(OkGo.getInstance())).isEmpty();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 
     private static boolean hasFooter(RecyclerView list) {
         RecyclerView.Adapter<?> adapter = list.getAdapter();

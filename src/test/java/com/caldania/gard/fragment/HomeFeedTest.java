@@ -31,13 +31,11 @@ import com.caldania.gard.cls.apiweb.initApi;
 import com.caldania.gard.cls.recycler.adapter.LoadMoreWrapper;
 import com.caldania.gard.cls.showbehavior.BehaviorDefault;
 import com.caldania.gard.utils.czp_sharePrefUtil;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -233,29 +231,10 @@ public class HomeFeedTest extends AppTestBase {
     private void refresh() throws Exception {
         list.scrollToPosition(0); // the gesture starts at the top of the list
         layout(main);
-        SwipeRefreshLayout swipe = feed.findViewById(R.id.id_swipe_ly);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        settle();
+        pullToRefresh(feed.findViewById(R.id.id_swipe_ly));
         layout(main);
     }
 
-    /** Waits until every request has had its last reply (OkGo keeps a call until then). */
-    private static void settle() {
-        waitFor(() -> {
-            try {
-                Field calls = OkGo.class.getDeclaredField("calls");
-                calls.setAccessible(true);
-                synchronized (OkGo.getInstance()) {
-                    return ((List<?>) calls.get(OkGo.getInstance())).isEmpty();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 
     private boolean hasFooter() {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
