@@ -9,11 +9,13 @@ import android.support.v4.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (README): the stub server, then SplashActivity as the Android host starts it; agrees to the
  * first-run consent and prints what each screen shows. Left out of the test run by surefire's excludes.
  */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp extends AppTestBase {
 
     @Test
@@ -27,7 +29,10 @@ public class StartApp extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         waitFor(() -> main.get().findViewById(R.id.my_recycler_view) != null
                 && ((android.support.v7.widget.RecyclerView) main.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() > 4);
-        main.get().findViewById(android.R.id.content).measure(1080, 1920);
+        android.view.View content = main.get().getWindow().getDecorView();
+        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
         System.out.println("== MainActivity (" + main.get().getSupportFragmentManager().getFragments().size() + " fragments):\n"
                 + screenText(main.get().findViewById(android.R.id.content)));
     }
