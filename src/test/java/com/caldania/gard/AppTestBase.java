@@ -2,8 +2,10 @@ package com.caldania.gard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +79,30 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Lays the activity's window out at a phone's size (1080x1920), so that its lists bind their rows. */
+    public static void layoutPhone(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Up to the top and down to the end, so that the load-more footer is bound anew and asks for the next page. */
+    public static void scrollToEnd(RecyclerView list, Activity activity) {
+        int count = list.getAdapter().getItemCount();
+        for (int position : new int[]{0, count / 2, count - 1}) {
+            list.scrollToPosition(position);
+            layoutPhone(activity);
+        }
+    }
+
+    /** Scrolls to the load-more footer, which asks for the next page, and waits for the reply. */
+    public static void loadMore(RecyclerView list, Activity activity) {
+        scrollToEnd(list, activity);
+        settle();
+        layoutPhone(activity);
     }
 
     /** The pull-to-refresh gesture's outcome: the layout's listener, then the replies. */

@@ -29,10 +29,7 @@ public class StartApp extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         waitFor(() -> main.get().findViewById(R.id.my_recycler_view) != null
                 && ((android.support.v7.widget.RecyclerView) main.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() > 4);
-        android.view.View content = main.get().getWindow().getDecorView();
-        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
+        layoutPhone(main.get());
         System.out.println("== MainActivity (" + main.get().getSupportFragmentManager().getFragments().size() + " fragments):\n"
                 + screenText(main.get().findViewById(android.R.id.content)));
     }

@@ -43,10 +43,7 @@ public class ArticleTest extends AppTestBase {
                 new Intent().putExtra("tag", "%明星%").putExtra("cachekey", "%明星%")).setup().get();
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() >= 3);
-        View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layoutPhone(list);
         rv.getChildAt(0).findViewById(R.id.linearlayoutinit).performClick();
         lookActivity look = Robolectric.buildActivity(lookActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         String page = waitForPage(look, "艺术展看什么穿什么");

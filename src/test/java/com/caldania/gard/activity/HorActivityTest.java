@@ -49,7 +49,7 @@ public class HorActivityTest extends AppTestBase {
         assertFalse(hasFooter(list(0)));
 
         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2).performClick();
-        layout();
+        layoutPhone(activity);
         rows = rows(awaitList(2));
         assertEquals(1, rows.size());
         assertTrue(rows.toString(), matches(tabs.get(2).getMvalue(), rows.get(0)));
@@ -63,30 +63,30 @@ public class HorActivityTest extends AppTestBase {
     public void pagesRefreshesAndKeepsTheOffsetAfterFailures() throws Exception {
         open(tab("%搭配%"));
         RecyclerView list = awaitList(0);
-        loadMore(list);
+        loadMore(list, activity);
         List<String> first40 = titles(list);
         assertEquals(40, new HashSet<>(first40).size());
 
         refresh(list);
         assertEquals(first40.subList(0, 20), titles(list));
-        loadMore(list);
+        loadMore(list, activity);
         assertEquals(first40, titles(list));
 
         pointAt(server.baseUrl() + "missing/");
         app.init_new();
         refresh(list); // the cached first page, then the failed request
         assertEquals(first40.subList(0, 20), titles(list));
-        scrollToEnd(list);
+        scrollToEnd(list, activity);
         settle();
         assertEquals(20, titles(list).size());
         assertEquals(View.GONE, fragmentView(0).findViewById(R.id.loaderror_view).getVisibility());
 
         pointAt(server.baseUrl());
         app.init_new();
-        loadMore(list);
+        loadMore(list, activity);
         assertEquals(first40, titles(list));
-        loadMore(list);
-        loadMore(list);
+        loadMore(list, activity);
+        loadMore(list, activity);
         List<String> all = titles(list);
         assertEquals(61, new HashSet<>(all).size());
         assertEquals(first40, all.subList(0, 40));
@@ -129,14 +129,7 @@ public class HorActivityTest extends AppTestBase {
         app.init_new();
         Intent intent = new Intent(app, HorActivity.class).putParcelableArrayListExtra("taglist", tabs);
         activity = Robolectric.buildActivity(HorActivity.class, intent).setup().get();
-        layout();
-    }
-
-    private void layout() {
-        View root = activity.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layoutPhone(activity);
     }
 
     private View fragmentView(int tab) {
@@ -150,33 +143,18 @@ public class HorActivityTest extends AppTestBase {
 
     private RecyclerView awaitList(int tab) {
         waitFor(() -> fragmentView(tab) != null && list(tab).getAdapter() != null);
-        layout();
+        layoutPhone(activity);
         return list(tab);
-    }
-
-    /** Up to the top and down to the end, so that the load-more footer is bound anew and asks for the next page. */
-    private void scrollToEnd(RecyclerView list) {
-        int count = list.getAdapter().getItemCount();
-        for (int position : new int[]{0, count / 2, count - 1}) {
-            list.scrollToPosition(position);
-            layout();
-        }
-    }
-
-    private void loadMore(RecyclerView list) {
-        scrollToEnd(list);
-        settle();
-        layout();
     }
 
     /** The pull-to-refresh gesture's outcome: the layout's listener, then the replies. */
     private void refresh(RecyclerView list) throws Exception {
         list.scrollToPosition(0); // the gesture starts at the top of the list
-        layout();
+        layoutPhone(activity);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         pullToRefresh(swipe);
         assertFalse(swipe.isRefreshing());
-        layout();
+        layoutPhone(activity);
     }
 
 

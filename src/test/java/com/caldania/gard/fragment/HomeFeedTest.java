@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -87,10 +86,10 @@ public class HomeFeedTest extends AppTestBase {
         search.performClick();
         assertEquals(searchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        loadMore();
+        loadMore(list, main);
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         feed.findViewById(R.id.fab).performClick();
-        layout(main);
+        layoutPhone(main);
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
@@ -98,11 +97,11 @@ public class HomeFeedTest extends AppTestBase {
     public void loadMoreAppendsUntilNoMoreAndRefreshReloadsTheFirstPage() throws Exception {
         openFeed(splashToMain());
         awaitList();
-        loadMore();
+        loadMore(list, main);
         List<String> first40 = titles();
         assertEquals(40, new HashSet<>(first40).size());
-        loadMore();
-        loadMore();
+        loadMore(list, main);
+        loadMore(list, main);
         List<String> all = titles();
         assertEquals(61, new HashSet<>(all).size());
         assertEquals(first40, all.subList(0, 40));
@@ -111,7 +110,7 @@ public class HomeFeedTest extends AppTestBase {
         refresh();
         assertEquals(first40.subList(0, 20), titles());
         assertTrue(hasFooter());
-        loadMore();
+        loadMore(list, main);
         assertEquals(first40, titles());
     }
 
@@ -142,7 +141,7 @@ public class HomeFeedTest extends AppTestBase {
     public void failedRefreshAndFailedLoadMoreKeepTheOffset() throws Exception {
         openFeed(splashToMain());
         awaitList();
-        loadMore();
+        loadMore(list, main);
         pointAt(server.baseUrl() + "missing/");
         app.init_new();
         refresh();
@@ -150,14 +149,14 @@ public class HomeFeedTest extends AppTestBase {
         assertFalse(swipe.isRefreshing());
         assertEquals(40, titles().size());
 
-        scrollToEnd();
+        scrollToEnd(list, main);
         settle();
         assertEquals(40, titles().size());
         assertEquals(View.GONE, feed.findViewById(R.id.loaderror_view).getVisibility());
 
         pointAt(server.baseUrl());
         app.init_new();
-        loadMore();
+        loadMore(list, main);
         List<String> titles = titles();
         assertEquals(60, titles.size());
         assertEquals(60, new HashSet<>(titles).size());
@@ -201,38 +200,15 @@ public class HomeFeedTest extends AppTestBase {
 
     private void awaitList() {
         waitFor(() -> list.getAdapter() != null);
-        layout(main);
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Up to the top and down to the end, so that the load-more footer is bound anew and asks for the next page. */
-    private void scrollToEnd() {
-        int count = list.getAdapter().getItemCount();
-        for (int position : new int[]{0, count / 2, count - 1}) {
-            list.scrollToPosition(position);
-            layout(main);
-        }
-    }
-
-    /** Scrolls to the load-more footer, which asks for the next page, and waits for the reply. */
-    private void loadMore() {
-        scrollToEnd();
-        settle();
-        layout(main);
+        layoutPhone(main);
     }
 
     /** The pull-to-refresh gesture's outcome: the layout's listener, then the reply. */
     private void refresh() throws Exception {
         list.scrollToPosition(0); // the gesture starts at the top of the list
-        layout(main);
+        layoutPhone(main);
         pullToRefresh(feed.findViewById(R.id.id_swipe_ly));
-        layout(main);
+        layoutPhone(main);
     }
 
 
