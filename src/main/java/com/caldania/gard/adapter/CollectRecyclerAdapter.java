@@ -76,9 +76,8 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
                 @Override
                 public boolean onLongClick(View v) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so a click may still
-                    // follow on release.
-                    return false;
+                    // Returning true consumes the long press, so no click follows on release.
+                    return true;
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.caldania.gard.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.caldania.gard.AppTestBase;
 import com.caldania.gard.MainActivity;
@@ -50,15 +52,17 @@ public class FavouritesTest extends AppTestBase {
                 rows(list));
         assertEquals(View.GONE, empty.getVisibility());
 
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(lookActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("arcId"));
         assertEquals("", open.getStringExtra("tags"));
 
-        // A long press asks first; cancelling keeps the row, confirming deletes it from the list and the database.
-        list.getChildAt(1).performLongClick();
+        // A held press only asks, opening nothing; cancelling keeps the row, confirming deletes it from the list and the database.
+        hold(list.getChildAt(1));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(3, db.getAlls_s_collect().size());
@@ -118,6 +122,16 @@ public class FavouritesTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted, a second after any earlier touch. */
+    private static void hold(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
