@@ -39,6 +39,10 @@ public abstract class AppTestBase {
         Field sp = apiwebSharedPrefer.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        // FileProvider keeps the folders of the first test's temporary files dir; each test has new ones.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (server == null) server = StubServer.start(0);
         pointAt(server.baseUrl());
         app = (MyApplication) RuntimeEnvironment.getApplication();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -100,9 +99,15 @@ public class SettingsTest extends AppTestBase {
         File apk = new File(FileUtils.getBasePath() + "appdown", "gard.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Uri.fromFile(apk), install.getData());
-        try (InputStream served = new URL(server.baseUrl() + "apk/gard.apk").openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        // The apk goes to the installer as a readable content:// Uri of the app's FileProvider, not a file:// link.
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.caldania.gard.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream served = new URL(server.baseUrl() + "apk/gard.apk").openStream();
+             InputStream handed = app.getContentResolver().openInputStream(install.getData())) {
+            byte[] bytes = served.readAllBytes();
+            assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
+            assertArrayEquals(bytes, handed.readAllBytes());
         }
     }
 
