@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldania.gard.cls.apiweb.apiwebSharedPrefer;
 import com.caldania.gard.cls.apiweb.mhttpkey;
+import com.caldania.gard.fragment.setFragment;
 import com.caldania.gard.utils.czp_storeUrl;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lzy.okgo.OkGo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +121,50 @@ public abstract class AppTestBase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         settle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down and up on the view, as a tap sets the pressed state the main radio group checks. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** Taps the main screen's third tab, the settings tab, whose first page is the favourites. */
+    public static MainActivity openSettingsTab(MainActivity main) {
+        tap(main.findViewById(R.id.UserInfo));
+        return main;
+    }
+
+    /** The page fragment of the given class inside the settings tab. */
+    public static <T extends Fragment> T settingsPage(MainActivity main, Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof setFragment)) continue;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) return type.cast(page);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the settings tab");
+    }
+
+    /** The titles the list's rows show, in order, each row bound through the list's own adapter chain. */
+    @SuppressWarnings("unchecked")
+    public static List<String> rowTitles(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            if (type != 0) continue; // headers and the load-more footer
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+            adapter.bindViewHolder(holder, i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.textView)).getText().toString());
+        }
+        return titles;
     }
 
     /** The texts of the shown views under root, one line each, indented by depth. */

@@ -43,9 +43,9 @@ public class TagListAndSearchTest extends AppTestBase {
         assertEquals(21, rv.getAdapter().getItemCount()); // 20 items and the load-more footer
         for (int shown : new int[]{40, 60, 61}) { // 61 items match
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            waitFor(() -> titles(rv).size() == shown);
+            waitFor(() -> rowTitles(rv).size() == shown);
         }
-        List<String> all = titles(rv);
+        List<String> all = rowTitles(rv);
         assertEquals(61, rv.getAdapter().getItemCount()); // no footer: no more requests
         assertEquals(61, new HashSet<>(all).size());
         for (String t : all) assertTrue(t, t.contains("搭配"));
@@ -57,7 +57,7 @@ public class TagListAndSearchTest extends AppTestBase {
         TextView tag2 = rv.getChildAt(0).findViewById(R.id.tag2);
         assertEquals("清新", tag2.getText().toString());
         tag2.performClick();
-        waitFor(() -> titles(rv).equals(Arrays.asList("清纯小清新搭配", "夏日碎花裙搭配")));
+        waitFor(() -> rowTitles(rv).equals(Arrays.asList("清纯小清新搭配", "夏日碎花裙搭配")));
 
         a.findViewById(R.id.et_title_searchtext_search).performClick();
         assertEquals(searchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -80,21 +80,21 @@ public class TagListAndSearchTest extends AppTestBase {
         waitFor(() -> rv.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
         rv.scrollToPosition(20);
-        waitFor(() -> titles(rv).size() == 40);
+        waitFor(() -> rowTitles(rv).size() == 40);
 
         app.setHttpUrl(server.baseUrl() + "missing");
         SwipeRefreshLayout swipe = a.findViewById(R.id.id_swipe_ly);
         swipe.setRefreshing(true); // every finished request ends the spinner (onLoaded)
         rv.scrollToPosition(40);
         waitFor(() -> !swipe.isRefreshing());
-        assertEquals(40, titles(rv).size());
+        assertEquals(40, rowTitles(rv).size());
         app.init_new();
         for (int p : new int[]{0, 20, 40}) { // scrolled away and back: the footer is bound again
             rv.scrollToPosition(p);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        waitFor(() -> titles(rv).size() >= 60);
-        List<String> all = titles(rv);
+        waitFor(() -> rowTitles(rv).size() >= 60);
+        List<String> all = rowTitles(rv);
         assertEquals(60, all.size());
         assertEquals(60, new HashSet<>(all).size());
     }
@@ -140,7 +140,7 @@ public class TagListAndSearchTest extends AppTestBase {
         RecyclerView rv = Robolectric.buildActivity(SelTagListActivity.class, found).setup().get()
                 .findViewById(R.id.my_recycler_view);
         waitFor(() -> rv.getAdapter() != null);
-        assertEquals(Arrays.asList("遮粗腿阔腿裤搭配", "秋天针织衫搭配显瘦"), titles(rv));
+        assertEquals(Arrays.asList("遮粗腿阔腿裤搭配", "秋天针织衫搭配显瘦"), rowTitles(rv));
     }
 
     /** Job 6 rules: default hot words; null and fixed-size history; trimmed, once, to the front; blank: nothing. */
@@ -200,21 +200,6 @@ public class TagListAndSearchTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             out.add(((TextView) grid.getChildAt(i).findViewById(R.id.text)).getText().toString());
-        }
-        return out;
-    }
-
-    /** The titles of the list's rows, bound through its own adapters (the load-more footer left out). */
-    @SuppressWarnings("unchecked")
-    private static List<String> titles(RecyclerView rv) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            TextView t = h.itemView.findViewById(R.id.textView);
-            if (t == null) continue;
-            a.bindViewHolder(h, i);
-            out.add(t.getText().toString());
         }
         return out;
     }

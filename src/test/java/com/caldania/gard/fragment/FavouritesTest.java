@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -43,7 +42,7 @@ public class FavouritesTest extends AppTestBase {
         db.add_s_collect(7, "明星街拍搭配合集", "2024-01-01");
         db.add_s_collect(3, "秋天针织衫搭配显瘦", "2024-01-02");
         db.add_s_collect(12, "日系森系文艺搭配", "2024-01-03");
-        MainActivity main = openSettingsTab();
+        MainActivity main = openSettingsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         View page = settingsPage(main, itemListfragment.class).getView();
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
         View empty = page.findViewById(R.id.loadingnodata);
@@ -79,7 +78,7 @@ public class FavouritesTest extends AppTestBase {
 
     @Test
     public void noFavouritesShowsEmptyViewAndPullReloads() throws Exception {
-        MainActivity main = openSettingsTab();
+        MainActivity main = openSettingsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         View page = settingsPage(main, itemListfragment.class).getView();
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
         View empty = page.findViewById(R.id.loadingnodata);
@@ -92,37 +91,6 @@ public class FavouritesTest extends AppTestBase {
         assertEquals("牛仔裤搭配白T恤\n2024-02-01\n", rows(list));
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(!((SwipeRefreshLayout) page.findViewById(R.id.id_swipe_ly)).isRefreshing());
-    }
-
-    /** Starts the main screen and taps its third tab (the settings tab), whose first page is the favourites. */
-    private MainActivity openSettingsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.UserInfo));
-        idle();
-        return main;
-    }
-
-    /** The page fragment of the given class inside the settings tab. */
-    private static <T extends Fragment> T settingsPage(MainActivity main, Class<T> type) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (!(tab instanceof setFragment)) continue;
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(page)) return type.cast(page);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in the settings tab");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger down and up on the view, as a tap sets the pressed state the radio group checks. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     /** A finger held on the view past the long-press time, then lifted, a second after any earlier touch. */

@@ -54,7 +54,7 @@ public class HomeFeedTest extends AppTestBase {
         awaitList();
         TextView search = feed.findViewById(R.id.et_title_searchtext_search);
         assertEquals("搜索单品、风格、场合", search.getHint().toString());
-        List<String> titles = titles();
+        List<String> titles = rowTitles(list);
         assertEquals(20, titles.size());
         assertEquals(NEWEST, titles.get(0));
         assertTrue(hasFooter());
@@ -98,20 +98,20 @@ public class HomeFeedTest extends AppTestBase {
         openFeed(splashToMain());
         awaitList();
         loadMore(list, main);
-        List<String> first40 = titles();
+        List<String> first40 = rowTitles(list);
         assertEquals(40, new HashSet<>(first40).size());
         loadMore(list, main);
         loadMore(list, main);
-        List<String> all = titles();
+        List<String> all = rowTitles(list);
         assertEquals(61, new HashSet<>(all).size());
         assertEquals(first40, all.subList(0, 40));
         assertFalse(hasFooter());
 
         refresh();
-        assertEquals(first40.subList(0, 20), titles());
+        assertEquals(first40.subList(0, 20), rowTitles(list));
         assertTrue(hasFooter());
         loadMore(list, main);
-        assertEquals(first40, titles());
+        assertEquals(first40, rowTitles(list));
     }
 
     @Test
@@ -132,8 +132,8 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals(View.GONE, error.getVisibility());
         awaitList();
         assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(NEWEST, titles().get(0));
-        assertEquals(20, titles().size());
+        assertEquals(NEWEST, rowTitles(list).get(0));
+        assertEquals(20, rowTitles(list).size());
     }
 
     /** After a failed refresh or a failed load-more the next page asks for the right offset: no gaps, no duplicates. */
@@ -147,17 +147,17 @@ public class HomeFeedTest extends AppTestBase {
         refresh();
         SwipeRefreshLayout swipe = feed.findViewById(R.id.id_swipe_ly);
         assertFalse(swipe.isRefreshing());
-        assertEquals(40, titles().size());
+        assertEquals(40, rowTitles(list).size());
 
         scrollToEnd(list, main);
         settle();
-        assertEquals(40, titles().size());
+        assertEquals(40, rowTitles(list).size());
         assertEquals(View.GONE, feed.findViewById(R.id.loaderror_view).getVisibility());
 
         pointAt(server.baseUrl());
         app.init_new();
         loadMore(list, main);
-        List<String> titles = titles();
+        List<String> titles = rowTitles(list);
         assertEquals(60, titles.size());
         assertEquals(60, new HashSet<>(titles).size());
     }
@@ -211,24 +211,8 @@ public class HomeFeedTest extends AppTestBase {
         layoutPhone(main);
     }
 
-
     private boolean hasFooter() {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         return adapter.getItemViewType(adapter.getItemCount() - 1) == LoadMoreWrapper.ITEM_TYPE_LOAD_MORE;
-    }
-
-    /** The titles the list's rows show, in order (each row bound through the list's own adapter chain). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private List<String> titles() {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            int type = adapter.getItemViewType(i);
-            if (type != 0) continue; // headers and the load-more footer
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
-            adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.textView)).getText().toString());
-        }
-        return titles;
     }
 }

@@ -10,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,7 +45,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void swipeToggleIsStoredAndNightModeRebuildsTheScreenDark() {
         MainActivity main = openSettings();
-        View set = page(main).getView();
+        View set = settingsPage(main, systemSetFmnt.class).getView();
         ToggleButton swipe = set.findViewById(R.id.slideTogglebutton);
         assertTrue(swipe.isChecked());
 
@@ -66,7 +62,7 @@ public class SettingsTest extends AppTestBase {
         MainActivity rebuilt = openSettings(Robolectric.buildActivity(MainActivity.class, again).setup().get());
         assertEquals(Color.BLACK, windowBackground(rebuilt));
         // The new page shows both stored choices without acting on them again.
-        set = page(rebuilt).getView();
+        set = settingsPage(rebuilt, systemSetFmnt.class).getView();
         assertFalse(((ToggleButton) set.findViewById(R.id.slideTogglebutton)).isChecked());
         assertTrue(((ToggleButton) set.findViewById(R.id.NightModeltogglebutton)).isChecked());
         assertFalse(rebuilt.isFinishing());
@@ -75,7 +71,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void updateCheckComparesVersionsAndDownloadsTheNewerApk() throws Exception {
         MainActivity main = openSettings();
-        View row = page(main).getView().findViewById(R.id.updateappLayout);
+        View row = settingsPage(main, systemSetFmnt.class).getView().findViewById(R.id.updateappLayout);
 
         // The installed app is versionCode 1: a parameter of the same version is not newer.
         apiwebSharedPrefer.saveString(app, "updateapp", updateParam(1));
@@ -115,7 +111,7 @@ public class SettingsTest extends AppTestBase {
     public void aboutAndAgreementPages() {
         apiwebSharedPrefer.saveString(app, "aboutas", "衣橱搭配：每天一套穿搭灵感");
         MainActivity main = openSettings();
-        systemSetFmnt settings = page(main);
+        systemSetFmnt settings = settingsPage(main, systemSetFmnt.class);
         View set = settings.getView();
 
         set.findViewById(R.id.aboutusLayout).performClick();
@@ -150,7 +146,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void feedbackNeedsTextThenThanksAndCloses() {
         MainActivity main = openSettings();
-        systemSetFmnt settings = page(main);
+        systemSetFmnt settings = settingsPage(main, systemSetFmnt.class);
         settings.getView().findViewById(R.id.fankuiLayout).performClick();
         idle();
         android.support.v4.app.DialogFragment fankui =
@@ -186,21 +182,11 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static MainActivity openSettings(MainActivity main) {
-        tap(main.findViewById(R.id.UserInfo));
+        openSettingsTab(main);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.uTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         idle();
         return main;
-    }
-
-    private static systemSetFmnt page(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (!(tab instanceof setFragment)) continue;
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof systemSetFmnt) return (systemSetFmnt) page;
-            }
-        }
-        throw new AssertionError("no settings page");
     }
 
     private static int windowBackground(MainActivity activity) {
@@ -215,17 +201,5 @@ public class SettingsTest extends AppTestBase {
             if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** A finger down and up on the view, as a tap sets the pressed state the main radio group checks. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
