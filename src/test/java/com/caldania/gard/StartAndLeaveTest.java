@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -185,14 +186,23 @@ public class StartAndLeaveTest extends AppTestBase {
 
     @Test
     public void crashOnMainThreadRelaunches() {
+        List<Throwable> platform = new ArrayList<>(); // the handler Android sets before the app starts
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> platform.add(ex));
+        app.onCreate();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        handler.uncaughtException(new Thread("okgo"), new RuntimeException("worker"));
+        RuntimeException worker = new RuntimeException("worker");
+        handler.uncaughtException(new Thread("okgo"), worker);
+        assertEquals(Arrays.asList(worker), platform); // handed on: the platform ends the process
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         // Android names its main thread "main" (Robolectric's is "SDK 35 Main Thread").
         handler.uncaughtException(new Thread("main"), new RuntimeException("crash"));
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from the application
+        assertTrue(ShadowProcess.wasKilled(Process.myPid())); // its main loop is dead
+        assertEquals(1, platform.size());
     }
 }

@@ -128,8 +128,9 @@ public class SelTagListActivity extends BaseActivity {
         app = (MyApplication) this.getApplication();
         mSwipeLayout.setRefreshing(true);
         // Paging state goes back to the first page so the new tag does not continue at the old
-        // tag's offset.
+        // tag's offset. The list is told at once that its rows are gone.
         ItemsNew.clear();EveryNum=20;NowNum=0;pull_record_NowNum_number=0;addMore=true;
+        mLoadMoreWrapper.notifyDataSetChanged();
         showLoadingView();
         // Stops a late response for the previous tag from appending to the cleared list or
         // advancing NowNum.
@@ -144,6 +145,7 @@ public class SelTagListActivity extends BaseActivity {
         cachekey=intent.getStringExtra("cachekey");
         app = (MyApplication) this.getApplication();
         ItemsNew.clear();EveryNum=20;NowNum=0;pull_record_NowNum_number=0;addMore=true;
+        if(mLoadMoreWrapper!=null)mLoadMoreWrapper.notifyDataSetChanged();
         showLoadingView();
         OkGo.getInstance().cancelTag(this);
         okHttpGetData();
@@ -215,6 +217,7 @@ public class SelTagListActivity extends BaseActivity {
                 if(isFromCache==false)
                     if(mAdapter==null) {
                         Logger.i("访问出错 设置出错页面mAdapter == null");
+                        mSwipeLayout.setRefreshing(false);
                         setErrorView_AND_AddListener(new MyViewOnClickListener() {
                             @Override
                             public void MyOnClick( String... sts) {

@@ -102,7 +102,7 @@ public class mConfig {
         list.add(bean1);
         mSqlBean bean2 = new mSqlBean();
         bean2.setMtext("小清新");
-        bean2.setMvalue("%清%新%,清%纯%");
+        bean2.setMvalue("%清%新%,%清%纯%");
         list.add(bean2);
         mSqlBean bean10 = new mSqlBean();
         bean10.setMtext("韩系");
@@ -438,7 +438,7 @@ public class mConfig {
         // whole category.
         beanxie.setMsqlList(setmain8btmsqlbean(
                 new String[]{"鞋子百汇", "高跟鞋", "跟鞋", "凉鞋", "靴子", "平底鞋", "单鞋", "过膝长靴", "鱼嘴鞋", "运动鞋", "球鞋", "拖鞋"},
-                new String[]{"%鞋%", "%高跟%鞋%", "%跟鞋%", "%凉鞋%", "%靴子%", "%平底鞋%", "%单鞋%", "%过膝%,%长靴%", "%鱼嘴%鞋%", "%运动%鞋%", "%球鞋%", "拖%鞋"}
+                new String[]{"%鞋%", "%高跟%鞋%", "%跟鞋%", "%凉鞋%", "%靴子%", "%平底鞋%", "%单鞋%", "%过膝%,%长靴%", "%鱼嘴%鞋%", "%运动%鞋%", "%球鞋%", "%拖%鞋%"}
         ));
         m8bt.add(beanxie);
 

@@ -1,5 +1,6 @@
 package com.caldania.gard.fragment;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -121,10 +122,10 @@ public class yonghuxieyidialog  extends DialogFragment {
         });
     }
     @Override
-    public void dismiss() {
-        // After the dialog is gone, tears down the WebView and clears its cache; skipped if
-        // mAgentWeb was never created.
-        super.dismiss();
+    public void onDismiss(DialogInterface dialog) {
+        // However the dialog goes (up arrow, back, a tap outside, the fragment destroyed), tears
+        // down the WebView and clears its cache; skipped if mAgentWeb was never created.
+        super.onDismiss(dialog);
         Logger.i("网页取消--");
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();

@@ -7,9 +7,13 @@ import android.content.pm.PackageManager;
 public class czp_myUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     Application MyApplication;
+    // The handler this one replaces: on Android the platform's, which reports the crash and ends
+    // the process.
+    Thread.UncaughtExceptionHandler previousHandler;
 
     public czp_myUncaughtExceptionHandler(Application app){
         MyApplication=app;
+        previousHandler=Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @Override
@@ -19,12 +23,15 @@ public class czp_myUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 
         Logger.i("********开始重启服务*********");
 
-        // Only a crash on the thread named "main" relaunches the app. Crashes on other threads are
-        // only logged, and no other handler is ever called.
+        // A crash on the thread named "main" relaunches the app and ends this process, whose main
+        // loop is dead. A crash on any other thread goes on to the replaced handler.
         if(thread.getName().toLowerCase().equals("main")){
 
             launchMainService();
+            android.os.Process.killProcess(android.os.Process.myPid());
 
+        }else{
+            previousHandler.uncaughtException(thread, ex);
         }
     }
 

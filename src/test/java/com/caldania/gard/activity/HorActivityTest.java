@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -56,6 +57,18 @@ public class HorActivityTest extends AppTestBase {
 
         activity.findViewById(R.id.lLayout_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The 鞋子 entry's last tab, 拖鞋: 拖 and then 鞋 anywhere in a title or tag, as in 凉鞋拖鞋夏日搭配. */
+    @Test
+    public void slippersTabFindsSlippersInsideTheText() {
+        ArrayList<mSqlBean> tabs = mConfig.getInstance().getdapei8bt().get(3).getMsqlList();
+        open(tabs);
+        TabLayout tabLayout = activity.findViewById(R.id.horTabLayout);
+        assertEquals("拖鞋", tabLayout.getTabAt(11).getText().toString());
+        ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(11).performClick();
+        layoutPhone(activity);
+        assertEquals(Arrays.asList("凉鞋拖鞋夏日搭配"), titles(awaitList(11)));
     }
 
     /** A tab of 61 items (pages 20, 20, 20, 1): load more, refresh and the offset after failures. */

@@ -57,6 +57,7 @@ public class TagListAndSearchTest extends AppTestBase {
         TextView tag2 = rv.getChildAt(0).findViewById(R.id.tag2);
         assertEquals("清新", tag2.getText().toString());
         tag2.performClick();
+        rv.scrollBy(0, 3000); // scrolled before the tag's items arrive: the old rows are gone already
         waitFor(() -> rowTitles(rv).equals(Arrays.asList("清纯小清新搭配", "夏日碎花裙搭配")));
 
         a.findViewById(R.id.et_title_searchtext_search).performClick();

@@ -141,6 +141,10 @@ public class SettingsTest extends AppTestBase {
         assertTrue(privacy.getDialog().isShowing());
         web = childOf(privacy.getView().findViewById(R.id.mainFragmentLayout), WebView.class);
         assertEquals("file:///android_asset/cydpyinsi.html", shadowOf(web).getLastLoadedUrl());
+        privacy.getDialog().onBackPressed(); // closed by back, not the up arrow: the web view goes too
+        idle();
+        assertFalse(privacy.isAdded());
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

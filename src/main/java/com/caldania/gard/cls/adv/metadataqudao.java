@@ -95,7 +95,8 @@ public class metadataqudao {
         if(channel==null){
             channel = "";
         }
-        return channel;
+        // Lowercase, as the channel lists it is compared with are lowercased.
+        return channel.toLowerCase();
     }
 
     /**

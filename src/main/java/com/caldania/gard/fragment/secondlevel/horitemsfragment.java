@@ -231,6 +231,7 @@ public class horitemsfragment extends baseFragment {
                                      // view appears and tapping it retries from the first page.
                                      if (mAdapter == null) {
                                         Logger.i("访问出错 设置出错页面mAdapter == null");
+                                        mSwipeLayout.setRefreshing(false);
                                         setErrorView_AND_AddListener(new MyViewOnClickListener() {
                                            @Override
                                            public void MyOnClick(String... params) {
