@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1 (start), job 11 (leaving) and the crash handler of job 12. */
+/** Start, leaving the app, and the crash handler. */
 public class StartAndLeaveTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 7 (article) and 8 (image viewer). */
+/** The article (lookActivity) and the image viewer (LookImagesActivity). */
 public class ArticleTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 3: HorActivity, one tab per sub-category, each a paged horitemsfragment list of its pattern. */
+/** HorActivity, one tab per sub-category, each a paged horitemsfragment list of its pattern. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 public class HorActivityTest extends AppTestBase {
     private HorActivity activity;

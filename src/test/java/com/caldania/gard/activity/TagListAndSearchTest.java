@@ -31,10 +31,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 5 (SelTagListActivity) and job 6 (searchActivity with mSearchLayout; its ids are pinned in the app's R). */
+/** The tag list (SelTagListActivity) and search (searchActivity with mSearchLayout; its ids are pinned in the app's R). */
 public class TagListAndSearchTest extends AppTestBase {
 
-    /** Job 5: pages until `more` is false, newest first; a tag reloads the list for it; search box; back. */
+    /** Tag list: pages until `more` is false, newest first; a tag reloads the list for it; search box; back. */
     @Test
     public void tagListPagesToTheEndAndReloadsForATag() {
         SelTagListActivity a = tagList("%搭配%");
@@ -66,7 +66,7 @@ public class TagListAndSearchTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 5 errors: a failed first load shows the error view, whose tap retries; a failed page is asked again. */
+    /** Tag list errors: a failed first load shows the error view, whose tap retries; a failed page is asked again. */
     @Test
     public void tagListErrorViewRetriesAndAFailedPageIsAskedAgain() {
         app.setHttpUrl(server.baseUrl() + "missing"); // the server answers 404
@@ -100,7 +100,7 @@ public class TagListAndSearchTest extends AppTestBase {
         assertEquals(60, new HashSet<>(all).size());
     }
 
-    /** Job 6: parameter hot words, stored history; each kind of search opens the tag list; delete, clear, back. */
+    /** Search: parameter hot words, stored history; each kind of search opens the tag list; delete, clear, back. */
     @Test
     public void searchOpensTheTagListAndKeepsTheHistory() {
         apiwebSharedPrefer.clear(app);
@@ -144,7 +144,7 @@ public class TagListAndSearchTest extends AppTestBase {
         assertEquals(Arrays.asList("遮粗腿阔腿裤搭配", "秋天针织衫搭配显瘦"), rowTitles(rv));
     }
 
-    /** Job 6 rules: default hot words; null and fixed-size history; trimmed, once, to the front; blank: nothing. */
+    /** Search rules: default hot words; null and fixed-size history; trimmed, once, to the front; blank: nothing. */
     @Test
     public void searchHistoryRules() {
         apiwebSharedPrefer.clear(app);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: pieces no screen opens, each driven as its caller would. */
+/** Pieces no screen opens, each driven as its caller would. */
 public class PiecesTest extends AppTestBase {
 
     /** A host that, like MainActivity, hands the layouts' android:onClick="doClick" to its fragment. */

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: TuiJianRecyclerAdapter, the recommended apps list with an install state and a download per app. */
+/** TuiJianRecyclerAdapter, the recommended apps list with an install state and a download per app. */
 public class TuiJianTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the categories tab (dapeiFragment), the second tab of MainActivity. */
+/** The categories tab (dapeiFragment), the second tab of MainActivity. */
 public class CategoriesTest extends AppTestBase {
 
     /**

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the favourites page, the first page of the settings tab (setFragment, itemListfragment). */
+/** The favourites page, the first page of the settings tab (setFragment, itemListfragment). */
 public class FavouritesTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 2, the home feed (yifukuziFragment, first tab of MainActivity), and BehaviorDefault (job 12). */
+/** The home feed (yifukuziFragment, first tab of MainActivity) and BehaviorDefault. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 public class HomeFeedTest extends AppTestBase {
     private static final String NEWEST = "清纯小清新搭配"; // newest article matching the feed keyword 搭配

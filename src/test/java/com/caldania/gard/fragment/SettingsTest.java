@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 10: the settings page, the second page of the settings tab (systemSetFmnt). */
+/** The settings page, the second page of the settings tab (systemSetFmnt). */
 public class SettingsTest extends AppTestBase {
 
     @Test

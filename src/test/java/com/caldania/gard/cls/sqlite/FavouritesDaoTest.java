@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The favourites the article (job 7) stores and the favourites page (job 9) lists. */
+/** The favourites the article stores and the favourites page lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesDaoTest {
 
