@@ -49,19 +49,19 @@ public class MainActivity extends BaseActivity {
         // between these two steps, so it is set before first use.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Logger.i("onPageSelected......");
                 // Page indices 0, 1 and 2 map to MainPage, FeiLeiPage and UserInfo. Keep this
                 // switch and the one in onCheckedChanged in step.
-                switch (i) {
+                switch (position) {
                     case 0:
                         mainRg.check(R.id.MainPage);
                         break;
@@ -78,14 +78,14 @@ public class MainActivity extends BaseActivity {
         mainRg = findViewById(R.id.MyMainReadioGroup);
         mainRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                View button = MainActivity.this.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                View button = MainActivity.this.findViewById(checkedId);
                 // Only a real tap on a radio button moves the pager. onPageSelected calls
                 // mainRg.check(), which fires this listener without the button pressed, so this
                 // check stops the two listeners from driving each other.
                 if (null != button && button.isPressed()) {
                     Logger.i("人为点击触发。。。onCheckedChanged......");
-                    switch (i) {
+                    switch (checkedId) {
                         case R.id.FeiLeiPage:
                             // Passing false switches pages without the scroll animation.
                             viewPager.setCurrentItem(1, false);
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
                             break;
                     }
                     // This is updated only on taps, and it stores a button id, not a page index.
-                    curCheckId = i;
+                    curCheckId = checkedId;
                 } else {
                     Logger.i("代码设置触发 onCheckedChanged......");
                 }

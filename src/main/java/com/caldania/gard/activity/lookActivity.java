@@ -246,8 +246,8 @@ public class lookActivity extends BaseActivity {
 
 					@Override
 					public void CallDoBack(FontSizeDialogBean content) {
-						String string = new Gson().toJson(content);
-						czp_sharePrefUtil.saveString(lookActivity.this, "fontsize", string);
+						String json = new Gson().toJson(content);
+						czp_sharePrefUtil.saveString(lookActivity.this, "fontsize", json);
 						logInFont = content.Name;
 						CSS_STYLE = content.Content;
 						// The choice is saved and kept in CSS_STYLE for later pages. The page is
@@ -333,8 +333,8 @@ public class lookActivity extends BaseActivity {
 					@Override
 					public ContentBean convertResponse(Response response)
 							throws Throwable {
-						String string = response.body().string();
-						return new Gson().fromJson(string, ContentBean.class);
+						String json = response.body().string();
+						return new Gson().fromJson(json, ContentBean.class);
 					}
 
 					/**
@@ -428,8 +428,8 @@ public class lookActivity extends BaseActivity {
 		// allimageList must be non-null here. Links are joined with commas and the trailing comma
 		// is cut, so ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". An empty list leaves allImage at its
 		// previous value.
-		for (String str : allimageList) {
-			buffer.append(str + ",");// 以（,）号分割
+		for (String imageUrl : allimageList) {
+			buffer.append(imageUrl + ",");// 以（,）号分割
 		}
 		if (buffer.length() > 0) {
 			allImage = buffer.substring(0, buffer.length() - 1);
@@ -475,8 +475,8 @@ public class lookActivity extends BaseActivity {
 			for (final String url : allimageList) {
 				// The cache file name is the text after the last '/', so "img/2/b.jpg" gives
 				// "b.jpg". With no '/', lastIndexOf is -1 and the whole URL is used.
-				final String str = url.substring(url.lastIndexOf("/") + 1, url.length());
-				boolean have = czp_utils.judgeImagehave(context, str, cachepath);// 缓存本地可加
+				final String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
+				boolean have = czp_utils.judgeImagehave(context, fileName, cachepath);// 缓存本地可加
 				if (have) {
 					// Message codes for myHandle: 1 means the image is cached or was just saved, 2
 					// means loading or saving failed, 3 means images are not loaded on this
@@ -505,7 +505,7 @@ public class lookActivity extends BaseActivity {
 									Bundle bundle = new Bundle();
 									bundle.putString("imageUri", url);
 									message.setData(bundle);
-									boolean result = czp_utils.saveImageToSdUrl(context, resource, str, cachepath);
+									boolean result = czp_utils.saveImageToSdUrl(context, resource, fileName, cachepath);
 									if (result) {
 										message.what = 1;
 										Logger.i("保存成功");
@@ -549,18 +549,18 @@ public class lookActivity extends BaseActivity {
 	 * url and title are passed through jsEscape because they are pasted into JS string literals.
 	 */
 	public class myHandle extends Handler {
-		int k = 0;
+		int loadedImageCount = 0;
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle bundle = msg.getData();
-			String str;
+			String loadingSrcJs;
 			boolean bszf = onlineparameter.isUseIZhufu(context);
 			if (bszf) {
-				str = "this.setAttribute(\"src\",'file:///android_asset/123.png');";
+				loadingSrcJs = "this.setAttribute(\"src\",'file:///android_asset/123.png');";
 			} else {
-				str = "this.setAttribute(\"src\",'file:///android_asset/123_new.png');";
+				loadingSrcJs = "this.setAttribute(\"src\",'file:///android_asset/123_new.png');";
 			}
 			switch (msg.what) {
 			case 1:
@@ -574,10 +574,10 @@ public class lookActivity extends BaseActivity {
 						+ "     objs[i].setAttribute(\"src\",imgSrc);"  
 						+ "}"
 						+ "}" + "})()");
-				// k counts code-1 messages. When it reaches the number of images, one last pass
-				// sets every img's src from src_link, so no image is left on its placeholder.
-				k++;
-				if (k == allimageList.size()) {
+				// loadedImageCount counts code-1 messages. When it reaches the number of images, one
+				// last pass sets every img's src from src_link, so no image is left on its placeholder.
+				loadedImageCount++;
+				if (loadedImageCount == allimageList.size()) {
 					Logger.i("为了保证图片到位全部更新一遍图片");
 					mWebView.loadUrl("javascript:(function(){"
 							+ "var objs = document.getElementsByTagName(\"img\"); "
@@ -601,7 +601,7 @@ public class lookActivity extends BaseActivity {
 						+ "    objs[i].onclick=function()"
 						+ "       { "
 						+ "      \tvar imgSrc2 = this.getAttribute(\"ori_link\"); "
-						+ str
+						+ loadingSrcJs
 						+ "  \t\tHostApp.ResetImage(imgSrc2,'" + jsEscape(allImage) + "','"+jsEscape(title)+"');"
 						+ "\t\t}"
 						+ "}}})()");
@@ -616,7 +616,7 @@ public class lookActivity extends BaseActivity {
 						+ "    objs[i].onclick=function()"
 						+ "       { "
 						+ "      \tvar imgSrc2 = this.getAttribute(\"ori_link\"); "
-						+ str
+						+ loadingSrcJs
 						+ "  \t\tHostApp.ResetImage(imgSrc2,'" + jsEscape(allImage) + "','"+jsEscape(title)+"');"
 						+ "\t\t}" + "}" + "})()");
 				break;

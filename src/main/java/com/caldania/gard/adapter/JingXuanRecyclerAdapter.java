@@ -128,11 +128,11 @@ public class JingXuanRecyclerAdapter extends RecyclerView.Adapter<JingXuanRecycl
      * replaces it when the request fails.
      */
     private void mImageLoaderdisplayImagePublic(final String url, final ImageView imageView) {
-        boolean isTrue=onlineparameter.isUseIZhufu(context);
+        boolean useizhufu_icon=onlineparameter.isUseIZhufu(context);
         Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .placeholder(isTrue?R.mipmap.loadimage:R.mipmap.loadimage_new)
+                .placeholder(useizhufu_icon?R.mipmap.loadimage:R.mipmap.loadimage_new)
                 .error(R.mipmap.loaderror)
                 .into(imageView);
     }

@@ -125,11 +125,11 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter.
      * shows when the request fails.
      */
     private void mImageLoaderdisplayImagePublic(final String url, final ImageView imageView) {
-        boolean isTrue=onlineparameter.isUseIZhufu(context);
+        boolean useizhufu_icon=onlineparameter.isUseIZhufu(context);
         Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .placeholder(isTrue?R.mipmap.loadimage:R.mipmap.loadimage_new)
+                .placeholder(useizhufu_icon?R.mipmap.loadimage:R.mipmap.loadimage_new)
                 .error(R.mipmap.loaderror)
                 .into(imageView);
     }

@@ -108,11 +108,11 @@ public class TuiJianRecyclerAdapter extends RecyclerView.Adapter<TuiJianRecycler
         });
         // The placeholder depends on onlineparameter.isUseIZhufu; loaderror shows if the icon
         // fails to load.
-        boolean isTrue=onlineparameter.isUseIZhufu(ct);
+        boolean useizhufu_icon=onlineparameter.isUseIZhufu(ct);
         Glide.with(ct)
                 .load(list.get(position).getFilename())
                 .asBitmap()
-                .placeholder(isTrue?R.mipmap.loadimage:R.mipmap.loadimage_new)
+                .placeholder(useizhufu_icon?R.mipmap.loadimage:R.mipmap.loadimage_new)
                 .error(R.mipmap.loaderror)
                 .into(holder.icon);
 

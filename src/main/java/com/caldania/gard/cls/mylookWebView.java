@@ -24,13 +24,13 @@ public class mylookWebView extends WebView {
     /**
      * Must be set before the first scroll, because onScrollChanged calls it without a null check.
      */
-    public ScrollInterface mt;
+    public ScrollInterface scrollListener;
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // The listener receives the same new and old positions, after the WebView has handled the
         // scroll.
-        mt.onSChanged(l, t, oldl, oldt);
+        scrollListener.onSChanged(l, t, oldl, oldt);
     }
 
 
@@ -40,7 +40,7 @@ public class mylookWebView extends WebView {
      * @param listener
      */
     public void setOnCustomScroolChangeListener(ScrollInterface listener) {
-        this.mt = listener;
+        this.scrollListener = listener;
     }
 
     /**

@@ -233,10 +233,10 @@ public class dapeiFragment extends baseFragment
     private void setImageOnclickLoader(String url1,String url2,String url3,ImageView img1,ImageView img2,ImageView img3,TextView te1,TextView te2,TextView te3,TextView titleTx,ArrayList<mSqlBean> titleMsqlBean)
     {
         // Only the placeholder depends on this setting. The error image is the same either way.
-        boolean ui = onlineparameter.isUseIZhufu(context);
-        Glide.with(context).load(url1).asBitmap().placeholder((ui) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img1);
-        Glide.with(context).load(url2).asBitmap().placeholder((ui) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img2);
-        Glide.with(context).load(url3).asBitmap().placeholder((ui) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img3);
+        boolean useizhufu_icon = onlineparameter.isUseIZhufu(context);
+        Glide.with(context).load(url1).asBitmap().placeholder((useizhufu_icon) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img1);
+        Glide.with(context).load(url2).asBitmap().placeholder((useizhufu_icon) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img2);
+        Glide.with(context).load(url3).asBitmap().placeholder((useizhufu_icon) ? R.mipmap.loadimage : R.mipmap.loadimage_new).error(R.mipmap.loaderror).transform(new CropCircleTransformation(context)).into(img3);
         img1.setOnClickListener(mclicklistener);
         img2.setOnClickListener(mclicklistener);
         img3.setOnClickListener(mclicklistener);

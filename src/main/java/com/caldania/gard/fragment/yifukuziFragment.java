@@ -268,14 +268,14 @@ public class yifukuziFragment extends baseFragment {
          * 先设置了先读缓存再请求，随后又改为不使用缓存
          */
 
-        String password = onlineparameter.is_MianKeyword(context);
+        String keyword = onlineparameter.is_MianKeyword(context);
 
 
         String datatag = "";
         // An empty keyword sends an empty datatag. Otherwise the keyword is wrapped in percent
         // signs, so a keyword k is sent as %k%.
-        if (!(password.equals(""))) {
-            datatag = "%" + password + "%";
+        if (!(keyword.equals(""))) {
+            datatag = "%" + keyword + "%";
         }
 
         okhttpExecute(OkGo.get(app.getHttpUrl())//
@@ -294,13 +294,13 @@ public class yifukuziFragment extends baseFragment {
     }
 
     private void okHttpGetData() {
-        String password = onlineparameter.is_MianKeyword(context);
+        String keyword = onlineparameter.is_MianKeyword(context);
 
 
         String datatag = "";
         // Same datatag rule as the first-page request, so load-more pages follow the same filter.
-        if (!(password.equals(""))) {
-            datatag = "%" + password + "%";
+        if (!(keyword.equals(""))) {
+            datatag = "%" + keyword + "%";
         }
         /**
          * 加载更多：直接从服务器拿数据，不设置缓存参数

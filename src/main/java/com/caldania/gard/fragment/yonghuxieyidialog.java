@@ -37,11 +37,11 @@ public class yonghuxieyidialog  extends DialogFragment {
      */
     private AppCompatActivity context;
     /**
-     * Argument key shared by newInstance and onCreate; if the two keys differ, imageUrl reads back
+     * Argument key shared by newInstance and onCreate; if the two keys differ, pageUrl reads back
      * null.
      */
-    public static String keyimageurl="key1";
-    public String imageUrl;
+    public static String keypageurl="key1";
+    public String pageUrl;
     private View mContextView;
     int mScreenWidth;
     int mScreenHeight;
@@ -51,9 +51,9 @@ public class yonghuxieyidialog  extends DialogFragment {
      * Puts the page URL in the fragment arguments, which are kept when the system recreates the
      * fragment.
      */
-    public static yonghuxieyidialog newInstance( String imageurl){
+    public static yonghuxieyidialog newInstance( String pageUrl){
         Bundle bundle=new Bundle();
-        bundle.putString(keyimageurl,imageurl);
+        bundle.putString(keypageurl,pageUrl);
         yonghuxieyidialog fragment=new yonghuxieyidialog();
         fragment.setArguments(bundle);
         return  fragment;
@@ -66,7 +66,7 @@ public class yonghuxieyidialog  extends DialogFragment {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material);
         context=(AppCompatActivity)getActivity();
         //获取网页地址
-        imageUrl=getArguments().getString(keyimageurl);
+        pageUrl=getArguments().getString(keypageurl);
 
     }
 
@@ -116,7 +116,7 @@ public class yonghuxieyidialog  extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if(mAgentWeb!=null) {
-                    mAgentWeb.getWebCreator().getWebView().loadUrl(imageUrl);
+                    mAgentWeb.getWebCreator().getWebView().loadUrl(pageUrl);
                 }
             }
         });
@@ -149,7 +149,7 @@ public class yonghuxieyidialog  extends DialogFragment {
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .createAgentWeb()
                 .ready()
-                .go(imageUrl);
+                .go(pageUrl);
     }
 
      AgentWeb mAgentWeb;

@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 
 public class czp_myUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    Application MyApplication;
+    Application application;
     // The handler this one replaces: on Android the platform's, which reports the crash and ends
     // the process.
     Thread.UncaughtExceptionHandler previousHandler;
 
     public czp_myUncaughtExceptionHandler(Application app){
-        MyApplication=app;
+        application=app;
         previousHandler=Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -36,9 +36,9 @@ public class czp_myUncaughtExceptionHandler implements Thread.UncaughtExceptionH
     }
 
     public void launchMainService() {
-        PackageManager pm = MyApplication.getPackageManager();
-        Intent intent = pm.getLaunchIntentForPackage(MyApplication.getPackageName());
+        PackageManager pm = application.getPackageManager();
+        Intent intent = pm.getLaunchIntentForPackage(application.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        MyApplication.getApplicationContext().startActivity(intent);
+        application.getApplicationContext().startActivity(intent);
     }
 }

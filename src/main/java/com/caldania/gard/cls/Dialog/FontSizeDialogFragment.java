@@ -32,9 +32,9 @@ public class FontSizeDialogFragment extends DialogFragment {
     public static FontSizeDialogFragment newInstance(String fontLogInName) {
         Bundle arguments = new Bundle();
         arguments.putString("fontLogInName", fontLogInName);
-        FontSizeDialogFragment orderSubmitTuiSongDialogFragment = new FontSizeDialogFragment();
-        orderSubmitTuiSongDialogFragment.setArguments(arguments);
-        return orderSubmitTuiSongDialogFragment;
+        FontSizeDialogFragment fragment = new FontSizeDialogFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

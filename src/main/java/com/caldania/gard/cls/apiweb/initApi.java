@@ -120,8 +120,8 @@ public class initApi {
         String O_result_content = jsonObject.optString(mhttpkey.mcontent);
 
 
-        JSONObject jsonObject1 = new JSONObject(O_result_content);
-        Iterator<String> it = jsonObject1.keys();
+        JSONObject contentObject = new JSONObject(O_result_content);
+        Iterator<String> it = contentObject.keys();
         if (O_resultcode != null && O_resultcode.equals("200")) {
             //先清空
             if(it.hasNext()){
@@ -131,7 +131,7 @@ public class initApi {
         }
         while (it.hasNext()) {
             String ckey = it.next();
-            String cvalue = jsonObject1.optString(ckey);
+            String cvalue = contentObject.optString(ckey);
             apiwebSharedPrefer.saveString(mcontext, ckey, cvalue);
         }
         return O_message;

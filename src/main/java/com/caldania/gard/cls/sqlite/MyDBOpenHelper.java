@@ -26,7 +26,7 @@ public class MyDBOpenHelper extends SQLiteOpenHelper {
      * An upgrade leaves the existing table unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         System.out.println("on update ");
     }
 

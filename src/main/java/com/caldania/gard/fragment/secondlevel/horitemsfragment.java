@@ -570,8 +570,8 @@ public class horitemsfragment extends baseFragment {
       }
    }
 
-   private void mImageLoader_small(String strName, ImageView mimageView) {
-      Glide.with(context).load(strName).asBitmap()
+   private void mImageLoader_small(String imageUrl, ImageView mimageView) {
+      Glide.with(context).load(imageUrl).asBitmap()
               .placeholder(useizhufu_icon ? R.mipmap.loadimage : R.mipmap.loadimage_new)
               .into(mimageView);
    }
@@ -584,9 +584,9 @@ public class horitemsfragment extends baseFragment {
    }
 
    private void initFAB() {
-      final FloatingActionButton actionA = (FloatingActionButton) view.findViewById(R.id.fab);
-      actionA.attachToRecyclerView(mRecyclerView);
-      actionA.setOnClickListener(new View.OnClickListener() {
+      final FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+      fab.attachToRecyclerView(mRecyclerView);
+      fab.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             // Jumps to the top without a smooth scroll.
