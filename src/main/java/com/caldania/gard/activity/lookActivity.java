@@ -752,7 +752,7 @@ public class lookActivity extends BaseActivity {
 				} else {
 				// BigID defaults to 0 when the intent has no "bigid", so going back is refused
 				// unless a larger id was given. A non-numeric arcId throws here.
-				if (Integer.valueOf(BigID) > Integer.valueOf(arcId)) {
+				if (BigID > Integer.valueOf(arcId)) {
 				nextDataBolen = true;
 				nextorup = false;
 				up_open = true;

@@ -100,7 +100,6 @@ public class TuiJianRecyclerAdapter extends RecyclerView.Adapter<TuiJianRecycler
                     Toast.makeText(ct, "开始下载:" + msg.getApktitlename(), Toast.LENGTH_SHORT).show();
                     //尚未成功下载时,标记为用户已点击下载
                     if (!downSuccess.decideHasDown(msg)) {
-                        boolean temp = msg.clickhavedown;
                         msg.clickhavedown = true;
                     }
                 }

@@ -67,8 +67,7 @@ public class jingxuanFragment extends baseFragment
             Logger.i("jingxuanFragmentInitData.....mPage==" + mPage+"___k=="+k);
             // The adapter gets null as its second argument and is created only on the first
             // visible load. Until then the list has no adapter.
-            JingXuanRecyclerAdapter adater = new JingXuanRecyclerAdapter(context,null);
-            RecAdapter = adater;
+            RecAdapter = new JingXuanRecyclerAdapter(context,null);
             mRecyclerView.setAdapter(RecAdapter);
             mHasLoadedOnce = true;
         }

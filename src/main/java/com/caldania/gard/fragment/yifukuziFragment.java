@@ -114,8 +114,7 @@ public class yifukuziFragment extends baseFragment {
             Intent intent = new Intent();
 
 
-            Class mclass = lookActivity.class;
-            intent.setClass(context, mclass);
+            intent.setClass(context, lookActivity.class);
             intent.putExtra("arcId", "" + mainNewitem.acrId);
             intent.putExtra("tags", selTag);
             // Reads the first item of the current list. The list is non-empty here, because the
@@ -203,7 +202,7 @@ public class yifukuziFragment extends baseFragment {
         });
 
         //初次加载异常页面
-        loaderror_view = (View) view.findViewById(R.id.loaderror_view);
+        loaderror_view = view.findViewById(R.id.loaderror_view);
         loadingView = view.findViewById(R.id.loadingView);
         InitSwipeRefreshLayout();
         initFAB();
@@ -326,8 +325,7 @@ public class yifukuziFragment extends baseFragment {
             public MainBean convertResponse(Response response) throws Throwable {
                 String json = response.body().string();
                 Gson gson = new Gson();
-                MainBean msg = gson.fromJson(json, MainBean.class);
-                return msg;
+                return gson.fromJson(json, MainBean.class);
             }
 
             @Override

@@ -104,8 +104,7 @@ public class onlineparameter {
     }
 
     public static boolean isOlPingjia(Context ct) {
-        boolean is = false;
-        return is;
+        return false;
     }
 
 

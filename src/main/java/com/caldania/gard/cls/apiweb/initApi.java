@@ -70,8 +70,7 @@ public class initApi {
                     public String convertResponse(okhttp3.Response response) throws Throwable {
                         Logger.i("--convertResponse--");
                         String re = response.body().string().trim();
-                        String rt = eidtdata(mcontext, re);
-                        return rt;
+                        return eidtdata(mcontext, re);
                     }
                 });
     }

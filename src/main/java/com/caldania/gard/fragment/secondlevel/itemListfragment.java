@@ -34,8 +34,7 @@ public class itemListfragment extends baseFragment
 	
 	public static itemListfragment newInstance(int k)
 	{
-		itemListfragment mframtment=new itemListfragment();
-		return mframtment;
+		return new itemListfragment();
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class systemSetFmnt extends baseFragment
 						bundle.putString("dialog_title", getResources().getString(R.string.fankuititle));
 						bundle.putString("dialog_button_cancel", getResources().getString(R.string.toast_chanle));
 						bundle.putString("dialog_button", getResources().getString(R.string.fankuisumt));
-						final fankuiOptDialogFragment fragment = (fankuiOptDialogFragment) fankuiOptDialogFragment.newInstance(fankuiOptDialogFragment.class,bundle);
+						final fankuiOptDialogFragment fragment = fankuiOptDialogFragment.newInstance(fankuiOptDialogFragment.class,bundle);
 						fragment.setOnClickDialogListener(new fankuiOptDialogFragment.OnClickDialogListener() {
 							
 							@Override
