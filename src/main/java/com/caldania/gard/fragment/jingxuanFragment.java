@@ -51,7 +51,7 @@ public class jingxuanFragment extends baseFragment
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new DividerListItemDecoration(context,1));
+        mRecyclerView.addItemDecoration(new DividerListItemDecoration(context,LinearLayoutManager.VERTICAL));
         InitSwipeRefreshLayout(view);
         isPrepared = true;
         InitData(999);

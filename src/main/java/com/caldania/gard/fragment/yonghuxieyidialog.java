@@ -137,9 +137,9 @@ public class yonghuxieyidialog  extends DialogFragment {
     protected void webviewData() {
         mainFrameLayout = (FrameLayout) mContextView.findViewById(R.id.mainFragmentLayout);
         // The two client fields are set by field initializers when the fragment is constructed, so
-        // they exist before this call; -1, -1 is MATCH_PARENT for both sides.
+        // they exist before this call.
         mAgentWeb = AgentWeb.with(context)
-                .setAgentWebParent(mainFrameLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mainFrameLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 // 使用默认进度条
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)

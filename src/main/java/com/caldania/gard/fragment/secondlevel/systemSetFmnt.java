@@ -163,13 +163,13 @@ public class systemSetFmnt extends baseFragment
 							} else {
 								Logger.i("code小鱼本应用，不进行更新");
 								Toast.makeText(context, "当前为最新版本",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							}
 
 						} else {
 							Logger.i("updateCode字符集为0  不进行更新判断");
 							Toast.makeText(context, "当前为最新版本",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 						
